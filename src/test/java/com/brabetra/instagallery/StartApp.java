@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,18 +24,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a user would: mvn test -Dtest=StartApp -Dinput="LINK ...". Each link is typed
- * and downloaded; what the app shows and queues is printed, and the screen is saved to
- * target/screen.png.
+ * and downloaded, the word downloads presses Downloads; what the app shows, queues and starts is
+ * printed, and the screen is saved to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private int toastsPrinted;
     private int downloadsPrinted;
+    private int adsPrinted;
 
     /** Types the link, presses Download and idles the main looper until the loading dialog is gone. */
     static void download(MainActivity activity, String link) throws InterruptedException {
@@ -54,7 +57,11 @@ public class StartApp {
         for (String word : System.getProperty("input", "").trim().split("\\s+")) {
             if (!word.isEmpty()) {
                 System.out.println("> " + word);
-                download(activity, word);
+                if (word.equals("downloads")) {
+                    activity.findViewById(R.id.downloads).performClick();
+                } else {
+                    download(activity, word);
+                }
                 print(activity);
             }
         }
@@ -67,6 +74,13 @@ public class StartApp {
     }
 
     private void print(MainActivity activity) {
+        List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("MaxInterstitialAd");
+        for (; adsPrinted < ads.size(); adsPrinted++) {
+            System.out.println("ad: " + ads.get(adsPrinted).msg);
+        }
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + started);
+        }
         List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsPrinted)), "text"));

@@ -2,11 +2,12 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
-/** Ready once loaded; showing it reports displayed, then hidden. */
+/** Ready once loaded; showing it logs that it is shown and reports displayed, then hidden. */
 public class MaxInterstitialAd {
     private final MaxAd ad = new MaxAd() {
     };
@@ -32,6 +33,7 @@ public class MaxInterstitialAd {
 
     public void showAd() {
         ready = false;
+        Log.i("MaxInterstitialAd", "interstitial shown");
         listener.onAdDisplayed(ad);
         listener.onAdHidden(ad);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -62,10 +61,6 @@ public class DownloadTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static ShadowDownloadManager downloads(Context context) {
-        return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
-    }
-
     private static void assertQueued(ShadowDownloadManager downloads, int id, String file, String folder) {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
         assertEquals("http://www.instagram.com:" + port + "/media/" + file, request.getUri().toString());
@@ -81,7 +76,7 @@ public class DownloadTest {
 
         StartApp.download(activity, link("CAROUSEL"));
 
-        ShadowDownloadManager downloads = downloads(activity);
+        ShadowDownloadManager downloads = StartApp.downloads(activity);
         assertEquals(2, downloads.getRequestCount());
         assertQueued(downloads, 0, "CAROUSEL/1_photo.png", "Images");
         assertQueued(downloads, 1, "CAROUSEL/2_clip.mp4", "Videos");
@@ -93,8 +88,9 @@ public class DownloadTest {
     public void singleVideoIsQueued() throws Exception {
         MainActivity activity = start();
         StartApp.download(activity, link("VIDEO"));
-        assertEquals(1, downloads(activity).getRequestCount());
-        assertQueued(downloads(activity), 0, "VIDEO/clip.mp4", "Videos");
+        ShadowDownloadManager downloads = StartApp.downloads(activity);
+        assertEquals(1, downloads.getRequestCount());
+        assertQueued(downloads, 0, "VIDEO/clip.mp4", "Videos");
     }
 
     @Test
@@ -111,6 +107,6 @@ public class DownloadTest {
         StartApp.download(activity, link("PHOTO"));
         assertEquals(activity.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
 
-        assertEquals(0, downloads(activity).getRequestCount());
+        assertEquals(0, StartApp.downloads(activity).getRequestCount());
     }
 }

@@ -51,6 +51,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static ShadowDownloadManager downloads(Context context) {
+        return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
     @Test
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,7 +89,7 @@ public class StartApp {
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsPrinted)), "text"));
         }
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager downloads = downloads(activity);
         for (; downloadsPrinted < downloads.getRequestCount(); downloadsPrinted++) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloadsPrinted));
             System.out.println("queued: " + request.getTitle() + " from " + request.getUri() + " to " + request.getDestination().getPath());

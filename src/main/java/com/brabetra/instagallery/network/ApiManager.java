@@ -23,6 +23,7 @@ public class ApiManager {
     private static final String USER_AGENT = "Mozilla/5.0 (Linux; Android 14) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Mobile Safari/537.36";
     private static ApiManager mIns;
     private final InterParaAPI api;
+    private final Scheduler mainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
 
     private ApiManager() {
         api = new Retrofit.Builder()
@@ -41,7 +42,6 @@ public class ApiManager {
     }
 
     public void getInsInfo(DisposableObserver<JsonObject> observer, String url, String cookie) {
-        Scheduler mainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
         api.getInsData(url, cookie, USER_AGENT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(mainThread)

@@ -1,6 +1,7 @@
 package com.brabetra.instagallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,16 @@ public class AdsTest {
             assertEquals(counters[press], AdUtils.adCounter);
             assertEquals(adsShown[press], ShadowLog.getLogsForTag("MaxInterstitialAd").size());
         }
+    }
+
+    @Test
+    public void aFailedLoadAfterTheAdOpensNoScreenAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdUtils.adCounter = 3;
+        // The ad loaded online; offline, the load after it fails.
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.downloads).performClick();
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -65,7 +65,7 @@ public class InstaServe {
                         } else {
                             // Takes the last entry of the display resources (index size() - 1). An
                             // empty list throws, which stops the loop, so later items are not
-                            // queued.
+                            // queued and the link is reported invalid.
                             mPhotoUrl = edges.get(j).getNode().getDisplay_resources().get(edges.get(j).getNode().getDisplay_resources().size() - 1).getSrc();
                             AppUtils.startDownload(mPhotoUrl, AppUtils.instaDirImgPath, activity, getImgName(mPhotoUrl));
                             mPhotoUrl = "";
@@ -85,6 +85,7 @@ public class InstaServe {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.invalid, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -85,8 +85,8 @@ public class AdUtils {
 
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                // A failed load retries only when online, and still launches the pending intent so
-                // navigation goes ahead without the ad.
+                // A failed load retries only when online, and launches an intent that is still
+                // pending; one already launched is not pending, so its screen is not opened again.
                 if (isNetworkConnected(activity)) {
                     maxInterstitialAd.loadAd();
                 }
@@ -147,9 +147,10 @@ public class AdUtils {
 
     static void startActivityForResult(final Activity activity, Intent intent, int requestCode) {
         // A null intent launches nothing, so ad callbacks without a pending destination are
-        // no-ops.
+        // no-ops. Once launched, the stored intent is no longer pending.
         if (intent != null) {
             activity.startActivityForResult(intent, requestCode);
         }
+        maxIntent = null;
     }
 }

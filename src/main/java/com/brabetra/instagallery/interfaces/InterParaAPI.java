@@ -14,7 +14,7 @@ public interface InterParaAPI {
      * call.
      */
     @GET
-    Observable<JsonObject> getInsData(@Url String url, @Header("Cookie") String col, @Header("User-Agent") String userAgent);
+    Observable<JsonObject> getInsData(@Url String url, @Header("Cookie") String cookie, @Header("User-Agent") String userAgent);
 
 
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.brabetra.instagallery.R;
 import com.brabetra.instagallery.network.ApiManager;
 import com.brabetra.instagallery.replica.DisplayResource;
@@ -19,7 +18,6 @@ import com.brabetra.instagallery.util.StroreVal;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -48,13 +46,11 @@ public class InstaServe {
             AppUtils.dismissDialog();
             try {
 
-                Type userType = new TypeToken<InsModel>() {
-                }.getType();
-                InsModel mediaMdoel = new Gson().fromJson(responseModel.toString(), userType);
+                InsModel mediaMdoel = new Gson().fromJson(responseModel.toString(), InsModel.class);
 
                 // A carousel post lists each item as an edge of the sidecar; a single post has no
                 // sidecar and is read directly.
-                EdgeSidecarToChildren sidecar = mediaMdoel.getGetMedia().getShortcode_media().getEdge_sidecar_to_children();
+                EdgeSidecarToChildren sidecar = mediaMdoel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
                 if (sidecar != null) {
                     List<Edge> edges = sidecar.getEdges();
                     for (int j = 0; j < edges.size(); j++) {
@@ -73,12 +69,12 @@ public class InstaServe {
 
                     }
                 } else {
-                    if (mediaMdoel.getGetMedia().getShortcode_media().isIs_video()) {
-                        mVideoUrl = mediaMdoel.getGetMedia().getShortcode_media().getVideo_url();
+                    if (mediaMdoel.getGraphql().getShortcode_media().isIs_video()) {
+                        mVideoUrl = mediaMdoel.getGraphql().getShortcode_media().getVideo_url();
                         AppUtils.startDownload(mVideoUrl, AppUtils.instaDirVidPath, activity, getVidName(mVideoUrl));
                         mVideoUrl = "";
                     } else {
-                        mPhotoUrl = mediaMdoel.getGetMedia().getShortcode_media().getDisplay_resources().get(mediaMdoel.getGetMedia().getShortcode_media().getDisplay_resources().size() - 1).getSrc();
+                        mPhotoUrl = mediaMdoel.getGraphql().getShortcode_media().getDisplay_resources().get(mediaMdoel.getGraphql().getShortcode_media().getDisplay_resources().size() - 1).getSrc();
                         AppUtils.startDownload(mPhotoUrl, AppUtils.instaDirImgPath, activity, getImgName(mPhotoUrl));
                         mPhotoUrl = "";
                     }
@@ -105,8 +101,8 @@ public class InstaServe {
 
         this.activity = activity;
         try {
-            URL urls = new URL(mUrl);
-            if (urls.getHost().equals("www.instagram.com")) {
+            URL url = new URL(mUrl);
+            if (url.getHost().equals("www.instagram.com")) {
                 startFetch(mUrl);
             } else {
                 Toast.makeText(activity, R.string.invalid, Toast.LENGTH_SHORT).show();
@@ -141,8 +137,7 @@ public class InstaServe {
             URI uri = new URI(url);
             // Passing a null query removes it, while scheme, authority, path and fragment are
             // kept.
-            URI url1 = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment());
-            return url1.toString();
+            return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(mContext, R.string.invalid, Toast.LENGTH_SHORT).show();
@@ -158,7 +153,7 @@ public class InstaServe {
     private String getImgName(String url) {
         try {
             URL myURL = new URL(url);
-            return new File(myURL.getPath().toString()).getName();
+            return new File(myURL.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".png";
@@ -168,7 +163,7 @@ public class InstaServe {
     private String getVidName(String url) {
         try {
             URL myURL = new URL(url);
-            return new File(myURL.getPath().toString()).getName();
+            return new File(myURL.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";

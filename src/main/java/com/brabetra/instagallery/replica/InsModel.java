@@ -4,7 +4,7 @@ package com.brabetra.instagallery.replica;
 public class InsModel {
     private Graphql graphql;
 
-    public Graphql getGetMedia() {
+    public Graphql getGraphql() {
         return graphql;
     }
 }

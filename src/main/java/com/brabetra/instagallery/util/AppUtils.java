@@ -79,9 +79,9 @@ public class AppUtils {
 
     public static void startDownload(String url, String dirPath, Context mContext, String lastPath) {
         Toast.makeText(mContext, mContext.getResources().getString(R.string.dl_started), Toast.LENGTH_SHORT).show();
-        Uri uRI = Uri.parse(url);
+        Uri uri = Uri.parse(url);
 
-        DownloadManager.Request request = new DownloadManager.Request(uRI);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("" + lastPath);

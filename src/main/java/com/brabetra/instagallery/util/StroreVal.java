@@ -23,7 +23,7 @@ public class StroreVal {
     // constructor
     public StroreVal(Context context) {
         this.mContext = context;
-        mPref = mContext.getSharedPreferences(myPref, 0);
+        mPref = mContext.getSharedPreferences(myPref, Context.MODE_PRIVATE);
     }
 
     public static StroreVal getPref(Context context){
